@@ -24,6 +24,11 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
+/**
+ * Plugin entry point and its own event listener. Glass shatters under players who take fall
+ * damage, and placed torches burn out after a delay. Each feature can be switched off in the
+ * config.
+ */
 public class Mechanics extends JavaPlugin implements Listener {
 
 	boolean allowGlassBreaking = false; // Glass broken by fall damage
@@ -51,6 +56,12 @@ public class Mechanics extends JavaPlugin implements Listener {
 		String configHeader = "Mechanics v" + getDescription().getVersion()
 				+ " Configuration File\n"
 				+ "Be sure to /reload your server after changing any settings.";
+		// The header includes the plugin version, so it is rewritten only when it differs.
+		// This avoids a save on every enable.
+		if (!configHeader.equals(getConfig().options().header())) {
+			getConfig().options().header(configHeader);
+			saveConfig();
+		}
 		MechanicsConfiguration.setDefault("torch-burnout", allowTorchBurnout);
 		MechanicsConfiguration.setDefault("glass-breaking", allowGlassBreaking);
 		MechanicsConfiguration.setDefault("burning-player", playerPlacesFireWhenOnFire);
@@ -132,6 +143,10 @@ public class Mechanics extends JavaPlugin implements Listener {
 			getServer().getScheduler().runTaskLater(this, new Runnable() {
 				@Override
 				public void run() {
+					// the torch may have been removed or replaced in the meantime
+					if (block.getType() != Material.TORCH) {
+						return;
+					}
 					block.getWorld().playSound(block.getLocation(),
 							Sound.FIZZ, 1, 1);
 					block.getWorld().dropItem(block.getLocation(),
