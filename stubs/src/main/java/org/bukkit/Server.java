@@ -11,9 +11,12 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.block.Block;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Sheep;
 import org.bukkit.event.block.Action;
@@ -35,6 +38,7 @@ public class Server {
 	private final PluginManager pluginManager = new PluginManager();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
 	private final List<JavaPlugin> plugins = new ArrayList<>();
+	private final Map<DyeColor, Sheep> sheep = new HashMap<>();
 
 	public Server(File pluginFolder) {
 		this.pluginFolder = pluginFolder;
@@ -110,11 +114,13 @@ public class Server {
 		case "click" -> pluginManager.callEvent(new PlayerInteractEvent(player, Action.valueOf(words[1])));
 		case "shear" -> {
 			Location at = player.getLocation();
-			Sheep sheep = new Sheep(new Location(world, at.getX() + 1, at.getY(), at.getZ()), DyeColor.valueOf(words[1]));
-			PlayerShearEntityEvent shear = new PlayerShearEntityEvent(player, sheep);
+			Location beside = new Location(world, at.getX() + 1, at.getY(), at.getZ());
+			Entity entity = words[1].equals("MOOSHROOM") ? new Entity(beside)
+					: sheep.computeIfAbsent(DyeColor.valueOf(words[1]), color -> new Sheep(beside, color));
+			PlayerShearEntityEvent shear = new PlayerShearEntityEvent(player, entity);
 			pluginManager.callEvent(shear);
 			if (!shear.isCancelled()) {
-				sheep.setSheared(true);
+				System.out.println(words[1] + " sheared");
 			}
 		}
 		case "wait" -> scheduler.advance(Long.parseLong(words[1]));

@@ -1,5 +1,6 @@
 package com.valnerio.mechanics;
 
+import java.util.HashMap;
 import java.util.Random;
 
 import org.bukkit.Bukkit;
@@ -42,7 +43,7 @@ public class Mechanics extends JavaPlugin implements Listener {
 
 	String configNode = "mechanics.";
 
-	int sheepCount = 0; // Used by onPlayerShearEntity method
+	HashMap<Sheep, Integer> sheepCount = new HashMap<Sheep, Integer>(); // Used by onPlayerShearEntity method
 
 	public void onEnable() {
 		// Must be set before setupConfigValues, since setDefault reads the config through this
@@ -212,6 +213,9 @@ public class Mechanics extends JavaPlugin implements Listener {
 		if (realisticShearing == false) {
 			return;
 		}
+		if (!(e.getEntity() instanceof Sheep)) {
+			return;
+		}
 		Sheep sheep = (Sheep) e.getEntity();
 		// Each attempt costs the shears 2 durability even though the shear itself is cancelled.
 		e.getPlayer()
@@ -219,20 +223,20 @@ public class Mechanics extends JavaPlugin implements Listener {
 				.setDurability(
 						(short) (e.getPlayer().getItemInHand().getDurability() + 2)); // Damage Shears
 		e.setCancelled(true);
-		// This one counter is shared by every sheep and every player, so three shears of any sheep
-		// drop wool.
-		sheepCount++;
+		// Each sheep keeps its own count, so its third shear drops wool.
+		sheepCount.put(sheep, sheepCount.getOrDefault(sheep, 0) + 1);
 		sheep.getWorld().playEffect(sheep.getLocation(), Effect.SMOKE, 3);
-		if (sheepCount == 3) { // If sheared 3 times drop wool.
+		if (sheepCount.get(sheep) == 3) { // If sheared 3 times drop wool.
 			sheep.setSheared(true);
 			Random r = new Random();
 			// Drops from zero to three wool in the sheep's color.
-			for (int randAmount = 0; randAmount < r.nextInt(4); randAmount++) {
+			int amount = r.nextInt(4);
+			for (int randAmount = 0; randAmount < amount; randAmount++) {
 				ItemStack i = new ItemStack(Material.WOOL, 1);
 				i.setDurability(sheep.getColor().getWoolData());
 				sheep.getWorld().dropItemNaturally(sheep.getLocation(), i);
 			}
-			sheepCount = 0;
+			sheepCount.remove(sheep);
 		}
 	}
 

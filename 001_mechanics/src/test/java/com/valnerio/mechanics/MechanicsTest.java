@@ -172,15 +172,17 @@ public class MechanicsTest {
 	}
 
 	@Test
-	public void everyThirdShearOfAnySheepGivesWool() throws IOException {
+	public void thirdShearOfEachSheepGivesWool() throws IOException {
 		start();
 		run("hold SHEARS 1");
+		assertEquals("MOOSHROOM sheared\n", run("shear MOOSHROOM"));
 		assertEquals("effect SMOKE at 1.5 64.0 0.5\n", run("shear WHITE"));
-		assertEquals("effect SMOKE at 1.5 64.0 0.5\n", run("shear BLUE"));
+		assertEquals("effect SMOKE at 1.5 64.0 0.5\n", run("shear RED"));
+		assertEquals("effect SMOKE at 1.5 64.0 0.5\n", run("shear RED"));
 		String third = run("shear RED");
 		assertTrue(third, third.matches("effect SMOKE at 1.5 64.0 0.5\nsheep RED sheared true\n"
 				+ "(dropped WOOL amount 1 durability 14 at 1.5 64.0 0.5\n){0,3}"));
-		assertEquals("SHEARS amount 1 durability 6\n", run("hand"));
+		assertEquals("SHEARS amount 1 durability 8\n", run("hand"));
 		assertEquals("effect SMOKE at 1.5 64.0 0.5\n", run("shear RED"));
 	}
 
