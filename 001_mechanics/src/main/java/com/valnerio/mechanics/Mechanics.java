@@ -1,7 +1,7 @@
 package com.valnerio.mechanics;
 
-import java.util.HashMap;
 import java.util.Random;
+import java.util.WeakHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Effect;
@@ -43,7 +43,7 @@ public class Mechanics extends JavaPlugin implements Listener {
 
 	String configNode = "mechanics.";
 
-	HashMap<Sheep, Integer> sheepCount = new HashMap<Sheep, Integer>(); // Used by onPlayerShearEntity method
+	WeakHashMap<Sheep, Integer> sheepCount = new WeakHashMap<Sheep, Integer>(); // Used by onPlayerShearEntity method
 
 	public void onEnable() {
 		// Must be set before setupConfigValues, since setDefault reads the config through this
